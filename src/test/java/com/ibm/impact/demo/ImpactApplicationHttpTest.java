@@ -1,5 +1,6 @@
 package com.ibm.impact.demo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
@@ -81,6 +82,42 @@ public class ImpactApplicationHttpTest {
 		assertEquals("1990-01-01", carol.get("birthday"));
 		HttpURLConnection unknown = call("POST", "profile/getProfile", "application/json", "{\"username\":\"nobody\"}".getBytes("UTF-8"));
 		assertEquals(204, unknown.getResponseCode());
+	}
+
+	@Test
+	public void filesAreUploadedDownloadedAndDeleted() throws IOException {
+		byte[] png = new byte[100000];
+		for (int i = 0; i < png.length; i++) {
+			png[i] = (byte) i;
+		}
+		byte[] jpg = "jpeg bytes".getBytes("UTF-8");
+		String[] names = { "upload-test.png", "upload-test.jpg" };
+		byte[][] contents = { png, jpg };
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < names.length; i++) {
+			body.write(("--b0undary\r\nContent-Disposition: form-data; name=\"file" + i + "\"; filename=\"" + names[i]
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			body.write(contents[i]);
+			body.write("\r\n".getBytes("UTF-8"));
+		}
+		body.write("--b0undary--\r\n".getBytes("UTF-8"));
+
+		List<Map<String, Object>> uploaded = json(text(call("POST", "upload", "multipart/form-data; boundary=b0undary", body.toByteArray())));
+		assertEquals(2, uploaded.size());
+		String[] types = { "image/png", "image/jpeg" };
+		for (int i = 0; i < names.length; i++) {
+			assertEquals(names[i], uploaded.get(i).get("name"));
+			assertEquals(base + "upload/" + names[i], uploaded.get(i).get("uri"));
+			HttpURLConnection download = call("GET", "upload/" + names[i], null, null);
+			assertArrayEquals(contents[i], bytes(download));
+			assertEquals(types[i], download.getContentType());
+		}
+
+		for (String name : names) {
+			assertEquals(200, call("DELETE", "upload/" + name, null, null).getResponseCode());
+		}
+		assertEquals(404, call("GET", "upload/" + names[0], null, null).getResponseCode());
+		assertEquals(404, call("DELETE", "upload/never-uploaded.png", null, null).getResponseCode());
 	}
 
 	private static HttpURLConnection call(String method, String path, String type, byte[] body) throws IOException {

@@ -169,7 +169,7 @@ public class MultiFileUploadDataService {
     
     private synchronized static void initRootPath(ServletConfig sc) {
     	if(rootPath == null) {
-    		rootPath = sc.getServletContext().getRealPath("/")+"images\\";
+    		rootPath = sc.getServletContext().getRealPath("/images");
     		if((rootPath == null) || (rootPath.equals(""))) {
                 throw new WebApplicationException(Response.status(Response.Status.INTERNAL_SERVER_ERROR).entity("No tempdir specified for application.").build());
             }
