@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +72,8 @@ public class ImpactApplicationHttpTest {
 
 	@Test
 	public void profilesArePutListedAndLookedUp() throws IOException {
+		//a profile without a username must not block later saves and lookups
+		call("PUT", "profile/performProfile", "application/json", "{\"id\":\"009\",\"fn\":\"nameless\"}".getBytes("UTF-8")).getResponseCode();
 		HttpURLConnection put = call("PUT", "profile/performProfile", "application/json", "{\"id\":\"003\",\"username\":\"carol\",\"fn\":\"carol\",\"ln\":\"test\",\"birthday\":\"1990-01-01\"}".getBytes("UTF-8"));
 		assertEquals("{status:'success'}", text(put));
 
@@ -86,6 +90,11 @@ public class ImpactApplicationHttpTest {
 
 	@Test
 	public void filesAreUploadedDownloadedAndDeleted() throws IOException {
+		//a file already in images/ is served and deleted before any upload since the start
+		Files.write(Paths.get("src/main/webapp/images/before-upload.gif"), "gif bytes".getBytes("UTF-8"));
+		assertEquals("gif bytes", text(call("GET", "upload/before-upload.gif", null, null)));
+		assertEquals(200, call("DELETE", "upload/before-upload.gif", null, null).getResponseCode());
+
 		byte[] png = new byte[100000];
 		for (int i = 0; i < png.length; i++) {
 			png[i] = (byte) i;
@@ -112,6 +121,8 @@ public class ImpactApplicationHttpTest {
 			assertArrayEquals(contents[i], bytes(download));
 			assertEquals(types[i], download.getContentType());
 		}
+		//only through the service, never straight from the served images folder
+		assertEquals(403, ((HttpURLConnection) new URL(server.getURI() + "images/" + names[0]).openConnection()).getResponseCode());
 
 		for (String name : names) {
 			assertEquals(200, call("DELETE", "upload/" + name, null, null).getResponseCode());

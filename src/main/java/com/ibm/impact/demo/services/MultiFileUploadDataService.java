@@ -93,7 +93,8 @@ public class MultiFileUploadDataService {
 	
 	@GET
 	@Path("{filename}")
-	public Response getImage(@PathParam("filename") String filename) throws FileNotFoundException {
+	public Response getImage(@Context ServletConfig sc, @PathParam("filename") String filename) throws FileNotFoundException {
+		initRootPath(sc);
 		
 		File file = new File(rootPath + "/" + new File(filename).getName());
 		if(file.exists()) {
@@ -117,7 +118,8 @@ public class MultiFileUploadDataService {
 	
 	@DELETE
 	@Path("{filename}")
-	public Response deleteImage(@PathParam("filename") String filename) {
+	public Response deleteImage(@Context ServletConfig sc, @PathParam("filename") String filename) {
+		initRootPath(sc);
 		File file = new File(rootPath + "/" + new File(filename).getName());
 		if(file.exists()) {
 			file.delete();

@@ -7,6 +7,7 @@ import com.ibm.impact.demo.beans.ProfileRequest;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import javax.servlet.ServletConfig;
 import javax.ws.rs.Consumes;
@@ -47,7 +48,7 @@ public class ProfileDataService {
 			while (iter.hasNext()) {
 				Profile tmp = iter.next();
 				
-				if (tmp.getUsername().equals(profile.getUsername())){
+				if (Objects.equals(tmp.getUsername(), profile.getUsername())){
 					iter.remove();
 				}
 			}
@@ -82,7 +83,7 @@ public class ProfileDataService {
 			while (iter.hasNext()) {
 				Profile tmp = iter.next();
 				
-				if (tmp.getUsername().trim().equals(req.getUsername().trim())){
+				if (tmp.getUsername() != null && tmp.getUsername().trim().equals(req.getUsername().trim())){
 					balblaPro = tmp;
 					break;
 				}
