@@ -76,7 +76,7 @@ public class ProfileDataService {
 	 @Consumes( MediaType.APPLICATION_JSON )
 	 @Produces(MediaType.APPLICATION_JSON)
 	 public Profile getProfile(GetProfileRequest req, @Context ServletConfig sc) {
-		Profile balblaPro=null;
+		Profile profile=null;
 		 
 		try{
 			Iterator<Profile> iter = profileList.iterator();
@@ -84,7 +84,7 @@ public class ProfileDataService {
 				Profile tmp = iter.next();
 				
 				if (tmp.getUsername() != null && tmp.getUsername().trim().equals(req.getUsername().trim())){
-					balblaPro = tmp;
+					profile = tmp;
 					break;
 				}
 			}			 
@@ -92,7 +92,7 @@ public class ProfileDataService {
 		}catch (Exception e){
 			System.out.println(e.toString());
 		}
-		 return balblaPro;
+		 return profile;
 	 }
 	 	 
 	 
