@@ -6,7 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +54,7 @@ public class MultiFileUploadDataService {
 		for (int i = 0; i < parts.size(); i++) {
 
 			if(parts.get(i).getHeaders().containsKey("Content-Disposition")) {
-				ArrayList<String> list = (ArrayList<String>) parts.get(i).getHeaders().get("Content-Disposition");
+				List<String> list = parts.get(i).getHeaders().get("Content-Disposition");
 				Map<String,String> cdHeaderMap = parseContentDispositionHeader(list.get(0));
 				String filename = cdHeaderMap.get("filename");
 				
