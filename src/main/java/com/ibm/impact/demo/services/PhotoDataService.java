@@ -24,10 +24,10 @@ public class PhotoDataService {
 	
 	 @POST
 	 @Consumes( MediaType.APPLICATION_JSON )
-	 public void performPhoto(PhotoRequest posreq, @Context ServletConfig sc) {
+	 public void performPhoto(PhotoRequest photoreq, @Context ServletConfig sc) {
 		 
-		Photo photo = new Photo(posreq.getId(), posreq.getUser(),posreq.getComment());
-		switch (posreq.getType()){
+		Photo photo = new Photo(photoreq.getId(), photoreq.getUser(),photoreq.getComment());
+		switch (photoreq.getType()){
 			case 0: photo.setType("Crash Scene");break;
 			case 1: photo.setType("Your Car");break;
 			case 2: photo.setType("Other Car");break;
@@ -52,7 +52,7 @@ public class PhotoDataService {
 	 
 	 @GET
 	 @Produces(MediaType.APPLICATION_JSON)
-	 public List<Photo> getAllReports() {
+	 public List<Photo> getAllPhotos() {
 		 return photoList;
 	 }
 	 
